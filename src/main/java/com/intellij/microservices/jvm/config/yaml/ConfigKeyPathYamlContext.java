@@ -78,6 +78,10 @@ class ConfigKeyPathYamlContext extends ConfigKeyPathContext {
     myTextRange = textRange;
   }
 
+  YAMLKeyValue getKeyValue() {
+    return myKeyValue;
+  }
+
   @Override
   @NotNull
   public TextRange getTextRange() {

@@ -1,0 +1,6 @@
+// Host stand-in: CompletionType.
+package com.intellij.codeInsight.completion;
+
+public enum CompletionType {
+  BASIC
+}

@@ -1,0 +1,5 @@
+// Host stand-in: ProblemDescriptor.
+package com.intellij.codeInspection;
+
+public class ProblemDescriptor {
+}

@@ -1,0 +1,5 @@
+// Host stand-in: @IntentionFamilyName annotation.
+package com.intellij.codeInspection.util;
+
+public @interface IntentionFamilyName {
+}

@@ -1,0 +1,5 @@
+// Host stand-in: @IntentionName annotation.
+package com.intellij.codeInspection.util;
+
+public @interface IntentionName {
+}

@@ -1,0 +1,5 @@
+// Host stand-in: DataContext.
+package com.intellij.openapi.actionSystem;
+
+public class DataContext {
+}

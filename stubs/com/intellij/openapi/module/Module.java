@@ -1,0 +1,5 @@
+// Host stand-in: Module.
+package com.intellij.openapi.module;
+
+public class Module {
+}

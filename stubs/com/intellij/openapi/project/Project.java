@@ -1,0 +1,5 @@
+// Host stand-in: Project.
+package com.intellij.openapi.project;
+
+public class Project {
+}

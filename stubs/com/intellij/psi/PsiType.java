@@ -1,0 +1,5 @@
+// Host stand-in: PsiType.
+package com.intellij.psi;
+
+public abstract class PsiType {
+}

@@ -1,0 +1,5 @@
+// Host stand-in: ProcessingContext.
+package com.intellij.util;
+
+public class ProcessingContext {
+}

@@ -1,0 +1,5 @@
+// Host stand-in: @NotNull annotation.
+package org.jetbrains.annotations;
+
+public @interface NotNull {
+}

@@ -1,0 +1,5 @@
+// Host stand-in: @Nullable annotation.
+package org.jetbrains.annotations;
+
+public @interface Nullable {
+}

@@ -1,0 +1,5 @@
+// Host stand-in: YAMLCompoundValue.
+package org.jetbrains.yaml.psi;
+
+public class YAMLCompoundValue extends YAMLValue {
+}

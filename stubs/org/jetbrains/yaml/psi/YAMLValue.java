@@ -1,0 +1,5 @@
+// Host stand-in: YAMLValue.
+package org.jetbrains.yaml.psi;
+
+public class YAMLValue extends YAMLPsiElement {
+}
