@@ -43,8 +43,6 @@ public abstract class ConfigYamlKeyCompletionContributor extends CompletionContr
     extend(psiElementCapture.withSuperParent(2, YAMLDocument.class));
     // untyped offset after line indent
     extend(psiElementCapture.withParent(PlatformPatterns.psiElement(YAMLScalar.class).afterLeaf(PlatformPatterns.psiElement(YAMLTokenTypes.INDENT))));
-    // Any leaf directly after an indent, whatever its parent.
-    extend(psiElementCapture.afterLeaf(PlatformPatterns.psiElement(YAMLTokenTypes.INDENT)));
     // existing key
     extend(
       PlatformPatterns.psiElement(LeafPsiElement.class)
