@@ -70,16 +70,14 @@ public class ConfigYamlAccessor {
   }
 
   public ConfigYamlAccessor(PsiElement context, @NotNull MetaConfigKeyManager metaConfigKeyManager) {
-    this(ObjectUtils.tryCast(PsiTreeUtil.getNonStrictParentOfType(context,
-                                                                  YAMLDocument.class),
-                             YAMLDocument.class), metaConfigKeyManager);
+    this(PsiTreeUtil.getNonStrictParentOfType(context, YAMLDocument.class), metaConfigKeyManager);
   }
 
   /**
    * No manager is kept, so getBinder relies on the given binder and never reaches the manager.
    */
   public ConfigYamlAccessor(PsiElement context, @NotNull ConfigKeyNameBinder binder) {
-    myDocument = ObjectUtils.tryCast(PsiTreeUtil.getNonStrictParentOfType(context, YAMLDocument.class), YAMLDocument.class);
+    myDocument = PsiTreeUtil.getNonStrictParentOfType(context, YAMLDocument.class);
     myBinder = binder;
     myModule = null;
     myManager = null;
