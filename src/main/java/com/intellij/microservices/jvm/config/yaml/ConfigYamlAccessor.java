@@ -229,8 +229,6 @@ public class ConfigYamlAccessor {
   public YAMLKeyValue create(String qualifiedKey, boolean inWriteAction) throws IncorrectOperationException {
     if (!isValid()) return null;
 
-    @SuppressWarnings("UnnecessaryLocalVariable") List<String> keyParts = StringUtil.split(qualifiedKey, ".");
-
     // create dummy yaml with necessary elements, then paste it into file
     YAMLElementGenerator generator = YAMLElementGenerator.getInstance(myDocument.getProject());
 
@@ -241,7 +239,7 @@ public class ConfigYamlAccessor {
     // 0 is added or replaces it whole; this path does no existence check and never throws.
     if (topLevelValue instanceof YAMLSequence || !(topLevelValue instanceof YAMLCompoundValue)) {
       // weirdo case when a sequence or a scalar are at the top level
-      YAMLFile dummyFile = generator.createDummyYamlWithText(YAMLElementGenerator.createChainedKey(keyParts, 0 ));
+      YAMLFile dummyFile = generator.createDummyYamlWithText(YAMLElementGenerator.createChainedKey(StringUtil.split(qualifiedKey, "."), 0));
       YAMLValue dummyValue = dummyFile.getDocuments().get(0).getTopLevelValue();
       assert dummyValue != null;
       writeRunnable = () -> {
